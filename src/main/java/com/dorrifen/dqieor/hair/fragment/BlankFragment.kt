@@ -1,0 +1,17 @@
+package com.dorrifen.dqieor.hair.fragment
+
+import com.dorrifen.dqieor.hair.R
+import com.dorrifen.dqieor.hair.base.BaseFragment
+import kotlinx.android.synthetic.main.fragment_blank.*
+
+class BlankFragment : BaseFragment() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_blank
+    }
+
+    // Only sets the top bar title; the layout supplies the rest.
+    override fun initKotlinWidget() {
+        topBar.setTitle("Test")
+    }
+}
