@@ -1,0 +1,33 @@
+package com.dorrifen.dqieor.hair.activity.function
+
+import android.content.Context
+import android.content.Intent
+import com.dorrifen.dqieor.hair.R
+import com.dorrifen.dqieor.hair.util.ImageUtils
+import kotlinx.android.synthetic.main.activity_fun.*
+import kotlinx.android.synthetic.main.pic_frame.*
+
+open class HairStyleActivity : BaseFunActivity() {
+
+    companion object {
+        fun show(context: Context, path: String) {
+            context.startActivity(Intent(context, HairStyleActivity::class.java).putExtra(IMAGE_PATH, path))
+        }
+    }
+
+    protected open val items = listOf(R.drawable.hair1, R.drawable.hair2, R.drawable.hair3)
+
+    override fun getContentViewId() = R.layout.activity_fun
+
+    override fun init() {
+        super.init()
+        if (!loadImagePath()) return
+        initImage()
+        initSticker(sticker_view, list, items)
+    }
+
+    override fun doSave() {
+        showLoading("保存中...")
+        saveSuccess(ImageUtils.saveLayers(magic_preview, sticker_view))
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorrifen.dqieor.hair.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+
+class StickersAdapter(private val data: List<Int>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    fun interface OnItemClickListener {
+        fun onItemClick(adapter: StickersAdapter, view: View, position: Int)
+    }
+
+    private var listener: OnItemClickListener? = null
+
+    fun setOnItemClickListener(listener: OnItemClickListener) {
+        this.listener = listener
+    }
+
+    fun getItem(position: Int) = data[position]
+
+    override fun getItemCount() = data.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val image = ImageView(parent.context)
+        val size = (64 * parent.resources.displayMetrics.density).toInt()
+        image.layoutParams = RecyclerView.LayoutParams(size, size)
+        return object : RecyclerView.ViewHolder(image) {}
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder.itemView as ImageView).setImageResource(data[position])
+        holder.itemView.setOnClickListener { listener?.onItemClick(this, it, holder.bindingAdapterPosition) }
+    }
+}

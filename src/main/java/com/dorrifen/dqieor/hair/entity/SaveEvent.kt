@@ -1,0 +1,3 @@
+package com.dorrifen.dqieor.hair.entity
+
+class SaveEvent

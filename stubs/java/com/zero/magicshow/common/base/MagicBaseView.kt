@@ -1,0 +1,17 @@
+/* Stand-in for magicshow, which no registry serves: plain views in place of its GL renderer. */
+package com.zero.magicshow.common.base
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+
+open class MagicBaseView(context: Context, attrs: AttributeSet?) : ImageView(context, attrs) {
+
+    enum class ScaleType { FIT_XY }
+
+    fun setGLScaleType(scaleType: ScaleType) = setScaleType(ImageView.ScaleType.valueOf(scaleType.name))
+
+    /** A plain view draws in its window's order. */
+    fun setZOrderOnTop(onTop: Boolean) {
+    }
+}

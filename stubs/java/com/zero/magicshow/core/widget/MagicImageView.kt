@@ -1,0 +1,23 @@
+/* Stand-in for magicshow, which no registry serves: plain views in place of its GL renderer. */
+package com.zero.magicshow.core.widget
+
+import android.content.Context
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.util.AttributeSet
+import com.zero.magicshow.common.base.MagicBaseView
+
+class MagicImageView(context: Context, attrs: AttributeSet?) : MagicBaseView(context, attrs) {
+
+    fun setFilter(filter: MagicFilterType) = setColorFilter(ColorMatrixColorFilter(filter.matrix))
+}
+
+/** Each filter's colour matrix: a saturation, then a scale of red, green and blue. */
+enum class MagicFilterType(saturation: Float, red: Float, green: Float, blue: Float) {
+    NONE(1f, 1f, 1f, 1f), GRAY(0f, 1f, 1f, 1f), WARM(1f, 1.2f, 1f, 0.8f), COOL(1f, 0.8f, 1f, 1.2f);
+
+    val matrix = ColorMatrix().apply {
+        setSaturation(saturation)
+        postConcat(ColorMatrix().apply { setScale(red, green, blue, 1f) })
+    }
+}
