@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# The build's resource step, run by Maven: unpacks the AARs copied to target/aar, puts their classes in target/classes,
-# rewrites what Debian's aapt (aapt 1) rejects in their res/, then makes R for the app and each library (target/r)
-# and the resource package that Robolectric loads (target/app.ap_).
+# Maven's resource step: unpacks the AARs in target/aar, their classes into target/classes, rewrites what Debian's
+# aapt 1 rejects in their res/, then makes R (target/r) and the resources Robolectric loads (target/app.ap_).
 set -e
 cd target
 res=() pkgs=()
@@ -15,9 +14,6 @@ for aar in aar/*.aar; do
   sed -i -E 's/<id name=/<item type="id" name=/g; s/<attr format="[^"]*" name="android:/<attr name="android:/g' "$d"/res/values*/*.xml
   res+=(-S "$d/res")
 done
-# Their Kotlin module files are newer than this build's Kotlin can read.
-rm -rf classes/META-INF
-mkdir -p r
-aapt package -f -m --auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
-  -M ../src/main/AndroidManifest.xml -S ../src/main/res "${res[@]}" -A ../src/main/assets \
-  -I /usr/share/android-framework-res/framework-res.apk -J r -F app.ap_
+rm -rf classes/META-INF r && mkdir r # their Kotlin modules are too new for Kotlin 1.7
+aapt package -f -m --auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -M ../src/main/AndroidManifest.xml \
+  -S ../src/main/res "${res[@]}" -A ../src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J r -F app.ap_

@@ -1,4 +1,4 @@
-/* Stand-in for RxLife, which no registry serves: delivers on the main thread, disposes when the owner is destroyed. */
+/* Stand-in for RxLife (no registry serves it): main-thread delivery, disposal with the owner. */
 package com.rxjava.rxlife
 
 import android.os.Handler

@@ -1,4 +1,4 @@
-/* Stand-in for magicshow, which no registry serves: plain views in place of its GL renderer. */
+/* Stand-in for magicshow (no registry serves it): plain views for its GL renderer. */
 package com.zero.magicshow.core
 
 import com.zero.magicshow.common.base.MagicBaseView
@@ -6,7 +6,6 @@ import com.zero.magicshow.common.base.MagicBaseView
 class MagicEngine {
 
     class Builder {
-        /** A plain view renders itself: the engine holds nothing. */
         fun build(view: MagicBaseView) = MagicEngine()
     }
 }

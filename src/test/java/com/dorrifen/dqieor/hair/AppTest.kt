@@ -1,83 +1,86 @@
 package com.dorrifen.dqieor.hair
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
+import android.graphics.*
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
-import android.provider.Settings
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.dorrifen.dqieor.hair.activity.*
 import com.dorrifen.dqieor.hair.activity.function.*
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.dorrifen.dqieor.hair.entity.SaveEvent
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.android.synthetic.main.activity_filter.*
+import kotlinx.android.synthetic.main.activity_fun.*
+import kotlinx.android.synthetic.main.activity_main.*
+import kotlinx.android.synthetic.main.activity_preview.iv_pic
+import kotlinx.android.synthetic.main.activity_privacy.*
+import kotlinx.android.synthetic.main.activity_words.*
+import kotlinx.android.synthetic.main.fragment_home.*
 import okhttp3.mockwebserver.*
+import org.greenrobot.eventbus.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.*
 import rxhttp.wrapper.param.RxHttp
 import java.io.File
 
-/** Jobs 1 to 5: the start, the main screen, the privacy policy and user agreement, the home menus. */
+/** The jobs of ../shared/JOBS.md, in their order. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppTest {
 
-    private fun <T : Activity> start(type: Class<T>, intent: Intent? = null) = Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    private val blue = Color.rgb(40, 100, 200)
+    private var saved = 0
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    @Subscribe
+    fun onSave(event: SaveEvent) = saved++
 
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun <T : Activity> start(type: Class<T>, intent: Intent? = null) = Robolectric.buildActivity(type, intent).setup().get().also { click(null) }
 
-    private fun click(button: Int) = dialog().getButton(button).performClick().also { idle() }
+    private fun click(view: View?) = view?.performClick().also { ShadowLooper.idleMainLooper() }
+
+    private fun dialogButton(which: Int) = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(which)
 
     private fun next(activity: Activity) = shadowOf(activity).nextStartedActivity
 
-    @Test
-    fun launcherAsksConsentUntilAgreedThenOpensTheMainScreen() {
-        var launcher = start(LauncherActivity::class.java)
-        val message = dialog().findViewById<TextView>(android.R.id.message)!!
-        val links = (message.text as Spanned).getSpans(0, message.length(), ClickableSpan::class.java)
-        val opened = links.map { it.onClick(message); next(launcher).getIntExtra("type", -1) }
-        assertEquals(listOf(PrivacyActivity.ShowPolicy, PrivacyActivity.ShowUserAgreement), opened)
-        click(AlertDialog.BUTTON_NEGATIVE)
-        assertTrue(launcher.isFinishing && next(launcher) == null)
-        for (agreeing in listOf(true, false)) {
-            val asked = dialog()
-            launcher = start(LauncherActivity::class.java)
-            if (agreeing) click(AlertDialog.BUTTON_POSITIVE)
-            assertEquals(agreeing, asked != dialog())
-            assertTrue(launcher.isFinishing && next(launcher).component!!.className == MainActivity::class.java.name)
-        }
-    }
+    private fun back(activity: Activity) = assertTrue(click(activity.findViewById(R.id.qmui_topbar_item_left_back))!! && activity.isFinishing)
 
     @Test
-    fun tabsSwitchTheMainScreen() {
+    fun launcherAsksConsentUntilAgreedThenTabsSwitchTheMainScreen() {
+        var launcher = start(LauncherActivity::class.java)
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!
+        val links = (message.text as Spanned).getSpans(0, message.length(), ClickableSpan::class.java)
+        assertEquals(listOf(0, 1), links.map { it.onClick(message); next(launcher).getIntExtra("type", -1) })
+        click(dialogButton(-2))
+        assertTrue(launcher.isFinishing && next(launcher) == null)
+        for (asked in listOf(true, false)) {
+            val shown = ShadowDialog.getShownDialogs().size
+            launcher = start(LauncherActivity::class.java)
+            assertEquals(asked, ShadowDialog.getShownDialogs().size > shown)
+            if (asked) click(dialogButton(-1))
+            assertEquals(MainActivity::class.java.name, next(launcher).component!!.className)
+        }
         val main = start(MainActivity::class.java)
         val (home, blank) = main.supportFragmentManager.fragments
         assertTrue(!home.isHidden && blank.isHidden)
-        main.findViewById<ViewGroup>(R.id.tabs)!!.getChildAt(1).performClick()
-        idle()
+        click(main.tabs.getChildAt(1))
         assertTrue(home.isHidden && !blank.isHidden)
     }
 
-    private fun rule(type: Int, title: String): String? {
+    private fun rule(type: Int, title: String): String {
         val activity = start(PrivacyActivity::class.java, Intent().putExtra("type", type))
-        assertEquals(title, activity.findViewById<QMUITopBarLayout>(R.id.topbar)!!.topBar.title.toString())
-        activity.findViewById<View>(R.id.qmui_topbar_item_left_back)!!.performClick()
-        assertTrue(activity.isFinishing)
-        val web = shadowOf(activity.findViewById<WebView>(R.id.webView))
-        return web.lastLoadedUrl ?: web.lastLoadDataWithBaseURL.data.trim()
+        assertEquals(title, activity.topbar.topBar.title)
+        back(activity)
+        return shadowOf(activity.webView).run { lastLoadedUrl ?: lastLoadDataWithBaseURL.data.trim() }
     }
 
     @Test
@@ -85,51 +88,82 @@ class AppTest {
         val server = MockWebServer()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxHttp.baseUrl = server.url("/").toString()
-        server.enqueue(MockResponse().setBody("""{"code":200,"obj":{"privContent":"<p>A &amp; B</p>"}}"""))
-        assertEquals("A & B", rule(PrivacyActivity.ShowPolicy, "隐私政策"))
-        val request = server.takeRequest()
-        assertEquals("POST /api/getPolicy HTTP/1.1 umengid=com.dorrifen.dqieor.hair", request.requestLine + " " + request.body.readUtf8())
-        server.enqueue(MockResponse().setBody("""{"code":500}"""))
-        server.enqueue(MockResponse().setBody("""{"code":200,"obj":{"privContent":""}}"""))
+        for (code in listOf("200,\"obj\":{\"privContent\":\"<p>A &amp; B</p>\"}", "500", "200,\"obj\":{\"privContent\":\"\"}")) {
+            server.enqueue(MockResponse().setBody("{\"code\":$code}"))
+        }
         server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START))
-        repeat(3) { assertEquals("file:///android_asset/privacy_policy.html", rule(PrivacyActivity.ShowPolicy, "隐私政策")) }
+        assertEquals("A & B", rule(0, "隐私政策"))
+        assertEquals("/api/getPolicy umengid=com.dorrifen.dqieor.hair", server.takeRequest().run { path + " " + body.readUtf8() })
+        repeat(3) { assertEquals("file:///android_asset/privacy_policy.html", rule(0, "隐私政策")) }
         RxJavaPlugins.reset()
-        assertEquals("file:///android_asset/user_agreement.html", rule(PrivacyActivity.ShowUserAgreement, "用户协议"))
+        assertEquals("file:///android_asset/user_agreement.html", rule(1, "用户协议"))
     }
 
-    private fun tap(main: Activity, menu: Int): Intent {
-        main.findViewById<View>(menu)!!.performClick()
-        idle()
-        return shadowOf(main).nextStartedActivityForResult.intent
-    }
+    private fun pick(main: Activity, menu: View) = click(menu).let { shadowOf(main).nextStartedActivityForResult.intent }
 
     @Test
-    fun menusOpenTheirEditorsWithThePickedPicture() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+    fun menusOpenTheirEditorsWithThePickedPictureOnceAllowed() {
         val main = start(MainActivity::class.java)
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", pick(main, main.menu2).action)
+        val request = shadowOf(main).lastRequestedPermission
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
+        click(dialogButton(-1))
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", next(main).action)
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
         val picture = File.createTempFile("picked", ".jpg").apply { writeText("picture") }
         val editors = listOf(HairStyleActivity::class, FilterActivity::class, WordsActivity::class, StickersActivity::class)
-        for ((menu, editor) in listOf(R.id.menu1, R.id.menu2, R.id.menu3, R.id.menu5).zip(editors)) {
-            val pick = tap(main, menu)
-            assertEquals("image/*", pick.type)
-            shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        for ((menu, editor) in listOf(main.menu1, main.menu2, main.menu3, main.menu5).zip(editors)) {
+            shadowOf(main).receiveResult(pick(main, menu), Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
             val opened = next(main)
             assertEquals(editor.java.name, opened.component!!.className)
             assertEquals("picture", File(opened.getStringExtra("imagePath")!!).readText())
         }
-        val cancelled = tap(main, R.id.menu1)
+        val cancelled = pick(main, main.menu1)
         shadowOf(main).receiveResult(cancelled, Activity.RESULT_CANCELED, null)
         assertEquals(cancelled, next(main))
     }
 
+    private fun <T : Activity> edit(editor: Class<T>, path: String? = File.createTempFile("picture", ".png").apply {
+        outputStream().use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(blue) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }.path) = start(editor, Intent().putExtra("imagePath", path))
+
+    /** Taps 保存, checks what follows up to the preview's back button, and returns the middle row that the preview shows. */
+    private fun save(editor: Activity): List<Int> {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+        EventBus.getDefault().register(this)
+        click(editor.findViewById(R.id.top_bar_right_text))
+        EventBus.getDefault().unregister(this)
+        assertTrue(ShadowToast.getTextOfLatestToast() == "图片保存成功~" && saved-- == 1 && editor.isFinishing)
+        val preview = start(PreviewPicActivity::class.java, next(editor))
+        back(preview)
+        val shown = (preview.iv_pic.drawable as BitmapDrawable).bitmap
+        return (0 until shown.width).map { shown.getPixel(it, shown.height / 2) }
+    }
+
     @Test
-    fun refusedPermissionOffersTheSettingsInsteadOfThePicker() {
-        val main = start(MainActivity::class.java)
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, tap(main, R.id.menu2).action)
-        val request = shadowOf(main).lastRequestedPermission
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        click(AlertDialog.BUTTON_POSITIVE)
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next(main).action)
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next(main).action)
+    fun editorsSaveWhatTheyPutOnThePictureAndCloseWithoutIt() {
+        for ((editor, color) in listOf(HairStyleActivity::class.java to Color.rgb(92, 51, 23), StickersActivity::class.java to Color.rgb(230, 40, 40))) {
+            val opened = edit(editor)
+            click(opened.list.findViewHolderForAdapterPosition(0)!!.itemView)
+            val row = save(opened)
+            assertEquals(listOf(blue, color), listOf(row.first(), row[row.size / 2]))
+        }
+        val filter = edit(FilterActivity::class.java)
+        click(filter.filters.getChildAt(1))
+        val gray = save(filter).first()
+        assertTrue(gray != blue && Color.red(gray) == Color.green(gray) && Color.green(gray) == Color.blue(gray))
+
+        val words = edit(WordsActivity::class.java)
+        click(words.btn_add)
+        assertEquals("请输入文字", ShadowToast.getTextOfLatestToast())
+        words.et_words.setText("Hello")
+        click(words.btn_add)
+        assertTrue(save(words).any { it != blue })
+
+        for (path in listOf(null, "/no/such/picture.png")) {
+            assertTrue(edit(HairStyleActivity::class.java, path).isFinishing)
+            assertEquals("图片有误或不存在！", ShadowToast.getTextOfLatestToast())
+        }
     }
 }

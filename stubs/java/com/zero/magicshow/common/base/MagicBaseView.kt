@@ -1,4 +1,4 @@
-/* Stand-in for magicshow, which no registry serves: plain views in place of its GL renderer. */
+/* Stand-in for magicshow (no registry serves it): plain views for its GL renderer. */
 package com.zero.magicshow.common.base
 
 import android.content.Context
@@ -11,7 +11,6 @@ open class MagicBaseView(context: Context, attrs: AttributeSet?) : ImageView(con
 
     fun setGLScaleType(scaleType: ScaleType) = setScaleType(ImageView.ScaleType.valueOf(scaleType.name))
 
-    /** A plain view draws in its window's order. */
     fun setZOrderOnTop(onTop: Boolean) {
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for magicshow, which no registry serves: plain views in place of its GL renderer. */
+/* Stand-in for magicshow (no registry serves it): plain views for its GL renderer. */
 package com.zero.magicshow.core.widget
 
 import android.content.Context
@@ -12,7 +12,6 @@ class MagicImageView(context: Context, attrs: AttributeSet?) : MagicBaseView(con
     fun setFilter(filter: MagicFilterType) = setColorFilter(ColorMatrixColorFilter(filter.matrix))
 }
 
-/** Each filter's colour matrix: a saturation, then a scale of red, green and blue. */
 enum class MagicFilterType(saturation: Float, red: Float, green: Float, blue: Float) {
     NONE(1f, 1f, 1f, 1f), GRAY(0f, 1f, 1f, 1f), WARM(1f, 1.2f, 1f, 0.8f), COOL(1f, 0.8f, 1f, 1.2f);
 

@@ -12,8 +12,6 @@ public class LauncherActivity_ViewBinding implements Unbinder {
   private LauncherActivity target;
 
   public LauncherActivity_ViewBinding(LauncherActivity target) {
-    // With no source given, views are looked up from the window's decor view, so the content view
-    // must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
@@ -30,7 +28,6 @@ public class LauncherActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     LauncherActivity target = this.target;
-    // A second unbind throws rather than passing silently.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

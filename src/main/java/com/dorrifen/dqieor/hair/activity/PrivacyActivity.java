@@ -59,9 +59,6 @@ public class PrivacyActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                // Runs after every page load, so the loaded page must define setCompany,
-                // textModify and, for this channel, setNotice. Values are placed between single
-                // quotes, so they must not contain one.
                 webView.evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
@@ -74,7 +71,6 @@ public class PrivacyActivity extends BaseActivity {
 
                     }
                 });
-                // The notice is injected only when the channel resource equals this exact value.
                 if ("vivo".equals(getString(R.string.channel))) {
                     webView.evaluateJavascript("setNotice('为向您提供更便携、更准确的信息展示、搜索及推送服务，我们会根据您的设备信息和您的浏览使用信息，提取您的偏好特征，并基于特征标签产出间接人群画像，用于展示、推送信息和可能的商业广告。穿山甲有可能会启用定向推送向用户推送广告，用户可以在我的-个性化推荐-关闭个性化推荐。')", new ValueCallback<String>() {
                         @Override
@@ -86,8 +82,6 @@ public class PrivacyActivity extends BaseActivity {
 
             }
         });
-        // A missing extra defaults to ShowPolicy; any value other than ShowPolicy shows the
-        // bundled user agreement.
         if (type == ShowPolicy) {
             topBar.setTitle("隐私政策");
             getPolicy();
@@ -100,8 +94,6 @@ public class PrivacyActivity extends BaseActivity {
 
     private void getPolicy() {
         showLoading("加载中...");
-        // RxLife.toMain delivers results on the main thread and ties the subscription to this
-        // activity's lifecycle.
         RxHttp.postForm("api/getPolicy")
                 .add("umengid", "com.dorrifen.dqieor.hair")
                 .asClass(PolicyModel.class).to(RxLife.toMain(this))
@@ -109,15 +101,10 @@ public class PrivacyActivity extends BaseActivity {
                     @Override
                     public void onNext(PolicyModel model) {
                         hideLoading();
-                        // The bundled privacy asset is the fallback for a non-200 code, a null
-                        // obj, empty privContent or a failed request.
                         if (model.code == 200) {
                             if (model.obj != null) {
                                 String privContent = model.obj.privContent;
                                 if (!TextUtils.isEmpty(privContent)) {
-                                    // fromHtml(...).toString() keeps only the text, so tags are
-                                    // dropped and entities decoded before the result is loaded as
-                                    // HTML.
                                     String content = Html.fromHtml(privContent).toString();
                                     webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                                 } else {
@@ -133,8 +120,6 @@ public class PrivacyActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // hideLoading runs in onNext, onError and onComplete, so a successful call
-                        // hides the loading indicator twice.
                         hideLoading();
                         webView.loadUrl("file:///android_asset/privacy_policy.html");
                     }

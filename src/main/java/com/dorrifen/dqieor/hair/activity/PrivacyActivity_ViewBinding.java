@@ -19,8 +19,6 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
   public PrivacyActivity_ViewBinding(PrivacyActivity target, View source) {
     this.target = target;
 
-    // Both views are required. A layout missing webView or topbar, or one holding a view of
-    // another type, makes binding throw.
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
   }
@@ -28,8 +26,6 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     PrivacyActivity target = this.target;
-    // A repeated unbind throws. Otherwise both fields are nulled so the activity releases its
-    // views.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

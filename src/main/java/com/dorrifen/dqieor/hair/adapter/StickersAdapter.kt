@@ -11,11 +11,7 @@ class StickersAdapter(private val data: List<Int>) : RecyclerView.Adapter<Recycl
         fun onItemClick(adapter: StickersAdapter, view: View, position: Int)
     }
 
-    private var listener: OnItemClickListener? = null
-
-    fun setOnItemClickListener(listener: OnItemClickListener) {
-        this.listener = listener
-    }
+    var onItemClickListener: OnItemClickListener? = null
 
     fun getItem(position: Int) = data[position]
 
@@ -30,6 +26,6 @@ class StickersAdapter(private val data: List<Int>) : RecyclerView.Adapter<Recycl
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder.itemView as ImageView).setImageResource(data[position])
-        holder.itemView.setOnClickListener { listener?.onItemClick(this, it, holder.bindingAdapterPosition) }
+        holder.itemView.setOnClickListener { onItemClickListener?.onItemClick(this, it, holder.bindingAdapterPosition) }
     }
 }

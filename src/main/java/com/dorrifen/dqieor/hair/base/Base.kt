@@ -26,8 +26,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showLoading(text: String) {
-        loading = QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(text).create()
-        loading?.show()
+        loading = QMUITipDialog.Builder(this).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(text).create().apply { show() }
     }
 
     fun hideLoading() {

@@ -10,7 +10,6 @@ class BlankFragment : BaseFragment() {
         return R.layout.fragment_blank
     }
 
-    // Only sets the top bar title; the layout supplies the rest.
     override fun initKotlinWidget() {
         topBar.setTitle("Test")
     }

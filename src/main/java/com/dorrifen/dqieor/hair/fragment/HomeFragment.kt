@@ -31,14 +31,9 @@ class HomeFragment : AdFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Registration must happen before the fragment is started, or the call throws; onAttach
-        // runs early enough.
         pickerMeida =
             registerForActivityResult(PickerMediaContract()) { resutl: PickerMediaResutl ->
                 if (resutl.isPicker) {
-                    // The request code is the position stored by the tapped menu, so each branch
-                    // opens that menu's screen. Other codes are ignored, and only the first picked
-                    // item is used.
                     when (resutl.requestCode) {
                         0 -> {
                             HairStyleActivity.show(mContext, resutl.resultData[0].path)
@@ -59,7 +54,6 @@ class HomeFragment : AdFragment() {
 
     private fun initView() {
         menu1.setOnClickListener {
-            // Stored so the picker can be launched with it after the ad closes.
             position = 0
             showVideoAd()
         }
@@ -82,15 +76,11 @@ class HomeFragment : AdFragment() {
 
     override fun fragmentAdClose() {
         super.fragmentAdClose()
-        // Posted so the permission request and picker run after the current close callback
-        // returns.
         menu1.post {
             MyPermissionsUtils.requestPermissionsTurn(
                 requireActivity(),
                 object : MyPermissionsUtils.HavePermissionListener {
                     override fun havePermission() {
-                        // If no menu was tapped, position is still -1 and the result matches no
-                        // branch.
                         pickerMeida?.launch(PickerMediaParameter().picture().requestCode(position))
                     }
                 },

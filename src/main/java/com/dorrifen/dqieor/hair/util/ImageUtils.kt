@@ -12,15 +12,13 @@ object ImageUtils {
 
     @JvmStatic
     fun getBitmapBySimpleSize(path: String, width: Int, height: Int): Bitmap? {
-        val options = BitmapFactory.Options()
-        options.inJustDecodeBounds = true
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(path, options)
         options.inSampleSize = maxOf(1, minOf(options.outWidth / width, options.outHeight / height))
         options.inJustDecodeBounds = false
         return BitmapFactory.decodeFile(path, options)
     }
 
-    /** Draws the layers one over another, at the first one's size, into a new picture file; returns its path. */
     fun saveLayers(vararg layers: View): String {
         val bitmap = Bitmap.createBitmap(layers[0].width, layers[0].height, Bitmap.Config.ARGB_8888)
         layers.forEach { it.draw(Canvas(bitmap)) }

@@ -62,7 +62,6 @@ public abstract class BaseFunActivity extends AdActivity {
 
     @Override
     protected void init() {
-        // The top bar is optional; a layout without R.id.topbar gets no back or save button.
         QMUITopBarLayout qmuiTopBarLayout = findViewById(R.id.topbar);
         if (qmuiTopBarLayout != null) {
             qmuiTopBarLayout.updateBottomSeparatorColor(Color.TRANSPARENT);
@@ -80,18 +79,14 @@ public abstract class BaseFunActivity extends AdActivity {
             new MagicEngine.Builder().build(mMagicImageView);
             mMagicImageView.setGLScaleType(MagicBaseView.ScaleType.FIT_XY);
 
-            // The bitmap is requested at 640dp on each side, which is 1920px at density 3.
             Bitmap bitmap = ImageUtils.getBitmapBySimpleSize(mImagePath, QMUIDisplayHelper.dp2px(this, 640), QMUIDisplayHelper.dp2px(this, 640));
             mMagicImageView.setImageBitmap(bitmap);
             mMagicImageView.setZOrderOnTop(false);
 
-            // Posted so flPic has been laid out; before layout its width and height are zero.
             flPic.post(() -> {
                 ViewGroup.LayoutParams params = mMagicImageView.getLayoutParams();
                 float bitmapRate = bitmap.getWidth() * 1.0f / bitmap.getHeight();
                 float containerRate = flPic.getWidth() * 1.0f / flPic.getHeight();
-                // Fits the image inside the container while keeping its aspect ratio. A 1200x800
-                // bitmap (rate 1.5) in a 1000x1000 container becomes 1000x666.
                 if (bitmapRate > containerRate) {
                     params.width = flPic.getWidth();
                     params.height = (int) (flPic.getWidth() / bitmapRate);
@@ -100,7 +95,6 @@ public abstract class BaseFunActivity extends AdActivity {
                     params.height = flPic.getHeight();
                 }
                 mMagicImageView.setLayoutParams(params);
-                // The sticker layer gets the same size so that stickers line up with the image.
                 if (mStickerView != null) {
                     ViewGroup.LayoutParams layoutParams = mStickerView.getLayoutParams();
                     layoutParams.width = params.width;
@@ -125,8 +119,6 @@ public abstract class BaseFunActivity extends AdActivity {
     }
 
     protected void save() {
-        // doSave is reached only through the permission helper, after storage read and write
-        // permissions are requested.
         MyPermissionsUtils.requestPermissionsTurn(this, BaseFunActivity.this::doSave, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
     }
 

@@ -7,15 +7,12 @@ import com.dorrifen.dqieor.hair.util.ImageUtils
 import kotlinx.android.synthetic.main.activity_fun.*
 import kotlinx.android.synthetic.main.pic_frame.*
 
+/** 换发型; the other editors change its layout and its tools. */
 open class HairStyleActivity : BaseFunActivity() {
 
     companion object {
-        fun show(context: Context, path: String) {
-            context.startActivity(Intent(context, HairStyleActivity::class.java).putExtra(IMAGE_PATH, path))
-        }
+        fun show(context: Context, path: String) = context.startActivity(Intent(context, HairStyleActivity::class.java).putExtra(IMAGE_PATH, path))
     }
-
-    protected open val items = listOf(R.drawable.hair1, R.drawable.hair2, R.drawable.hair3)
 
     override fun getContentViewId() = R.layout.activity_fun
 
@@ -23,8 +20,10 @@ open class HairStyleActivity : BaseFunActivity() {
         super.init()
         if (!loadImagePath()) return
         initImage()
-        initSticker(sticker_view, list, items)
+        initTools()
     }
+
+    protected open fun initTools() = initSticker(sticker_view, list, listOf(R.drawable.hair1, R.drawable.hair2, R.drawable.hair3))
 
     override fun doSave() {
         showLoading("保存中...")

@@ -3,14 +3,14 @@ package com.dorrifen.dqieor.hair.activity.function
 import android.content.Context
 import android.content.Intent
 import com.dorrifen.dqieor.hair.R
+import kotlinx.android.synthetic.main.activity_fun.*
+import kotlinx.android.synthetic.main.pic_frame.*
 
 class StickersActivity : HairStyleActivity() {
 
     companion object {
-        fun show(context: Context, path: String) {
-            context.startActivity(Intent(context, StickersActivity::class.java).putExtra(IMAGE_PATH, path))
-        }
+        fun show(context: Context, path: String) = context.startActivity(Intent(context, StickersActivity::class.java).putExtra(IMAGE_PATH, path))
     }
 
-    override val items = listOf(R.drawable.sticker1, R.drawable.sticker2, R.drawable.sticker3)
+    override fun initTools() = initSticker(sticker_view, list, listOf(R.drawable.sticker1, R.drawable.sticker2, R.drawable.sticker3))
 }
