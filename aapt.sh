@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
-# Maven's resource step: unpacks the AARs in target/aar, their classes into target/classes, rewrites what Debian's
-# aapt 1 rejects in their res/, then makes R (target/r) and the resources Robolectric loads (target/app.ap_).
+# Maven's resource step: unpacks the AARs that it copied and their classes, fixes what Debian's aapt 1 rejects in
+# their res/, makes the resources that Robolectric loads (target/app.ap_) and compiles R into target/classes.
 set -e
 cd target
 res=() pkgs=()
-for aar in aar/*.aar; do
+for aar in dependency/*.aar; do
   d=${aar%.aar}
   rm -rf "$d" && unzip -qo "$aar" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d classes
@@ -17,3 +17,4 @@ done
 rm -rf classes/META-INF r && mkdir r # their Kotlin modules are too new for Kotlin 1.7
 aapt package -f -m --auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -M ../src/main/AndroidManifest.xml \
   -S ../src/main/res "${res[@]}" -A ../src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J r -F app.ap_
+javac -nowarn -d classes $(find r -name R.java)

@@ -8,11 +8,9 @@ class Handler(http.server.BaseHTTPRequestHandler):
         form = urllib.parse.parse_qs(self.rfile.read(int(self.headers['Content-Length'])).decode())
         file = pathlib.Path(sys.argv[2] if sys.argv[2:] else 'stubs/policies') / (form.get('umengid', [''])[0] + '.html')
         found = self.path == '/api/getPolicy' and file.is_file()
-        body = json.dumps({'code': 200, 'obj': {'privContent': file.read_text()}} if found else {'code': 404}).encode()
         self.send_response(200)
-        self.send_header('Content-Length', str(len(body)))
         self.end_headers()
-        self.wfile.write(body)
+        self.wfile.write(json.dumps({'code': 200, 'obj': {'privContent': file.read_text()}} if found else {'code': 404}).encode())
 
 
 http.server.HTTPServer(('127.0.0.1', int(sys.argv[1]) if sys.argv[1:] else 8080), Handler).serve_forever()

@@ -1,4 +1,4 @@
-/* Stand-in for pickmedialib (no registry serves it): the system's picker; the pick is copied to the cache. */
+/* Stand-in for pickmedialib: the system's picker; the pick is copied to the cache. */
 package com.quexin.pickmedialib
 
 import android.app.Activity

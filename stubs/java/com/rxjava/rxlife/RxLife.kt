@@ -1,4 +1,4 @@
-/* Stand-in for RxLife (no registry serves it): main-thread delivery, disposal with the owner. */
+/* Stand-in for RxLife: main-thread delivery, disposal with the owner. */
 package com.rxjava.rxlife
 
 import android.os.Handler

@@ -1,4 +1,4 @@
-/* Stand-in for RxHttp (no registry serves it): a form POST through OkHttp, the JSON read by Gson. */
+/* Stand-in for RxHttp: a form POST through OkHttp, the JSON read by Gson. */
 package rxhttp.wrapper.param
 
 import com.google.gson.Gson

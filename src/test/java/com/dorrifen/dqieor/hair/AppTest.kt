@@ -14,12 +14,11 @@ import com.dorrifen.dqieor.hair.activity.function.*
 import com.dorrifen.dqieor.hair.entity.SaveEvent
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_filter.*
 import kotlinx.android.synthetic.main.activity_fun.*
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.android.synthetic.main.activity_preview.iv_pic
-import kotlinx.android.synthetic.main.activity_privacy.*
-import kotlinx.android.synthetic.main.activity_words.*
+import kotlinx.android.synthetic.main.activity_privacy.topbar
+import kotlinx.android.synthetic.main.activity_privacy.webView
 import kotlinx.android.synthetic.main.fragment_home.*
 import okhttp3.mockwebserver.*
 import org.greenrobot.eventbus.*
@@ -48,11 +47,11 @@ class AppTest {
 
     private fun click(view: View?) = view?.performClick().also { ShadowLooper.idleMainLooper() }
 
-    private fun dialogButton(which: Int) = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(which)
+    private fun answer(which: Int) = click((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(which))
 
     private fun next(activity: Activity) = shadowOf(activity).nextStartedActivity
 
-    private fun back(activity: Activity) = assertTrue(click(activity.findViewById(R.id.qmui_topbar_item_left_back))!! && activity.isFinishing)
+    private fun closesByBack(activity: Activity) = click(activity.findViewById(R.id.qmui_topbar_item_left_back))!! && activity.isFinishing
 
     @Test
     fun launcherAsksConsentUntilAgreedThenTabsSwitchTheMainScreen() {
@@ -60,13 +59,13 @@ class AppTest {
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!
         val links = (message.text as Spanned).getSpans(0, message.length(), ClickableSpan::class.java)
         assertEquals(listOf(0, 1), links.map { it.onClick(message); next(launcher).getIntExtra("type", -1) })
-        click(dialogButton(-2))
+        answer(-2)
         assertTrue(launcher.isFinishing && next(launcher) == null)
         for (asked in listOf(true, false)) {
-            val shown = ShadowDialog.getShownDialogs().size
+            val dialogs = ShadowDialog.getShownDialogs().size
             launcher = start(LauncherActivity::class.java)
-            assertEquals(asked, ShadowDialog.getShownDialogs().size > shown)
-            if (asked) click(dialogButton(-1))
+            assertEquals(asked, ShadowDialog.getShownDialogs().size > dialogs)
+            if (asked) answer(-1)
             assertEquals(MainActivity::class.java.name, next(launcher).component!!.className)
         }
         val main = start(MainActivity::class.java)
@@ -76,11 +75,9 @@ class AppTest {
         assertTrue(home.isHidden && !blank.isHidden)
     }
 
-    private fun rule(type: Int, title: String): String {
-        val activity = start(PrivacyActivity::class.java, Intent().putExtra("type", type))
-        assertEquals(title, activity.topbar.topBar.title)
-        back(activity)
-        return shadowOf(activity.webView).run { lastLoadedUrl ?: lastLoadDataWithBaseURL.data.trim() }
+    private fun rule(type: Int, title: String) = start(PrivacyActivity::class.java, Intent().putExtra("type", type)).run {
+        assertTrue(topbar.topBar.title == title && closesByBack(this))
+        shadowOf(webView).run { lastLoadedUrl ?: lastLoadDataWithBaseURL.data.trim() }
     }
 
     @Test
@@ -107,7 +104,7 @@ class AppTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", pick(main, main.menu2).action)
         val request = shadowOf(main).lastRequestedPermission
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
-        click(dialogButton(-1))
+        answer(-1)
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", next(main).action)
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
@@ -128,30 +125,24 @@ class AppTest {
         outputStream().use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(blue) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }.path) = start(editor, Intent().putExtra("imagePath", path))
 
-    /** Taps 保存, checks what follows up to the preview's back button, and returns the middle row that the preview shows. */
+    /** Taps 保存, checks what follows, and returns the middle row of the picture that the preview shows. */
     private fun save(editor: Activity): List<Int> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
         EventBus.getDefault().register(this)
         click(editor.findViewById(R.id.top_bar_right_text))
         EventBus.getDefault().unregister(this)
-        assertTrue(ShadowToast.getTextOfLatestToast() == "图片保存成功~" && saved-- == 1 && editor.isFinishing)
         val preview = start(PreviewPicActivity::class.java, next(editor))
-        back(preview)
-        val shown = (preview.iv_pic.drawable as BitmapDrawable).bitmap
-        return (0 until shown.width).map { shown.getPixel(it, shown.height / 2) }
+        assertTrue(ShadowToast.getTextOfLatestToast() == "图片保存成功~" && saved-- == 1 && editor.isFinishing && closesByBack(preview))
+        return (preview.iv_pic.drawable as BitmapDrawable).bitmap.run { (0 until width).map { getPixel(it, height / 2) } }
     }
 
     @Test
     fun editorsSaveWhatTheyPutOnThePictureAndCloseWithoutIt() {
         for ((editor, color) in listOf(HairStyleActivity::class.java to Color.rgb(92, 51, 23), StickersActivity::class.java to Color.rgb(230, 40, 40))) {
-            val opened = edit(editor)
-            click(opened.list.findViewHolderForAdapterPosition(0)!!.itemView)
-            val row = save(opened)
+            val row = edit(editor).run { click(list.findViewHolderForAdapterPosition(0)!!.itemView); save(this) }
             assertEquals(listOf(blue, color), listOf(row.first(), row[row.size / 2]))
         }
-        val filter = edit(FilterActivity::class.java)
-        click(filter.filters.getChildAt(1))
-        val gray = save(filter).first()
+        val gray = edit(FilterActivity::class.java).run { click(filters.getChildAt(1)); save(this).first() }
         assertTrue(gray != blue && Color.red(gray) == Color.green(gray) && Color.green(gray) == Color.blue(gray))
 
         val words = edit(WordsActivity::class.java)

@@ -1,4 +1,4 @@
-/* Stand-in for magicshow (no registry serves it): plain views for its GL renderer. */
+/* Stand-in for magicshow: plain views for its GL renderer. */
 package com.zero.magicshow.common.base
 
 import android.content.Context

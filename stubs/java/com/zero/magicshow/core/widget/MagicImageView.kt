@@ -1,4 +1,4 @@
-/* Stand-in for magicshow (no registry serves it): plain views for its GL renderer. */
+/* Stand-in for magicshow: plain views for its GL renderer. */
 package com.zero.magicshow.core.widget
 
 import android.content.Context
@@ -13,7 +13,7 @@ class MagicImageView(context: Context, attrs: AttributeSet?) : MagicBaseView(con
 }
 
 enum class MagicFilterType(saturation: Float, red: Float, green: Float, blue: Float) {
-    NONE(1f, 1f, 1f, 1f), GRAY(0f, 1f, 1f, 1f), WARM(1f, 1.2f, 1f, 0.8f), COOL(1f, 0.8f, 1f, 1.2f);
+    NONE(1f, 1f, 1f, 1f), GRAY(0f, 1f, 1f, 1f), WARM(1f, 1.2f, 1f, 0.8f);
 
     val matrix = ColorMatrix().apply {
         setSaturation(saturation)

@@ -41,16 +41,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
 abstract class BaseFragment : Fragment() {
 
-    protected lateinit var mContext: Context
+    protected val mContext: Context get() = requireContext()
 
     protected abstract fun getLayoutId(): Int
 
     protected open fun initKotlinWidget() {
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        mContext = context
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -2,21 +2,19 @@ package com.dorrifen.dqieor.hair.activity.function
 
 import android.content.Context
 import android.content.Intent
-import com.dorrifen.dqieor.hair.R
+import android.view.View
 import com.zero.magicshow.core.widget.MagicFilterType
-import kotlinx.android.synthetic.main.activity_filter.*
-import kotlinx.android.synthetic.main.pic_frame.*
+import kotlinx.android.synthetic.main.activity_fun.*
 
-/** 滤镜: the layout's buttons name the filters in MagicFilterType's order. */
+/** 滤镜: the layout's filter buttons follow MagicFilterType's order. */
 class FilterActivity : HairStyleActivity() {
 
     companion object {
         fun show(context: Context, path: String) = context.startActivity(Intent(context, FilterActivity::class.java).putExtra(IMAGE_PATH, path))
     }
 
-    override fun getContentViewId() = R.layout.activity_filter
-
-    override fun initTools() = MagicFilterType.values().forEachIndexed { i, filter ->
-        filters.getChildAt(i).setOnClickListener { magic_preview.setFilter(filter) }
+    override fun initTools() {
+        filters.visibility = View.VISIBLE
+        MagicFilterType.values().forEachIndexed { i, filter -> filters.getChildAt(i).setOnClickListener { magic_preview.setFilter(filter) } }
     }
 }

@@ -5,9 +5,8 @@ import android.content.Intent
 import com.dorrifen.dqieor.hair.R
 import com.dorrifen.dqieor.hair.util.ImageUtils
 import kotlinx.android.synthetic.main.activity_fun.*
-import kotlinx.android.synthetic.main.pic_frame.*
 
-/** 换发型; the other editors change its layout and its tools. */
+/** 换发型; the other editors show other tools. */
 open class HairStyleActivity : BaseFunActivity() {
 
     companion object {

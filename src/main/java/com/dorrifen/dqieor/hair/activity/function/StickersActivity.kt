@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import com.dorrifen.dqieor.hair.R
 import kotlinx.android.synthetic.main.activity_fun.*
-import kotlinx.android.synthetic.main.pic_frame.*
 
 class StickersActivity : HairStyleActivity() {
 
