@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
-# Maven's resource step: unpacks the AARs that it copied and their classes, fixes what Debian's aapt 1 rejects in
-# their res/, makes the resources that Robolectric loads (target/app.ap_) and compiles R into target/classes.
+# Maven's resource step: unpacks the AARs that it copied, fixes what Debian's aapt 1 rejects in their res/,
+# makes the resources that Robolectric loads (target/app.ap_) and compiles R.
 set -e
 cd target
 res=() pkgs=()
 for aar in dependency/*.aar; do
   d=${aar%.aar}
-  rm -rf "$d" && unzip -qo "$aar" -d "$d"
+  unzip -qo "$aar" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d classes
   [ -s "$d/R.txt" ] || continue
   pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)")

@@ -21,7 +21,7 @@ class RxHttp private constructor(private val url: String) {
     }.subscribeOn(Schedulers.io())
 
     companion object {
-        /** The app's server, against which urls resolve: this machine unless -Drxhttp.baseUrl names another. */
+        /** The app's server: this machine unless -Drxhttp.baseUrl names another. */
         @JvmField
         var baseUrl: String = System.getProperty("rxhttp.baseUrl", "http://127.0.0.1:8080/")
 

@@ -2,13 +2,11 @@ package com.dorrifen.dqieor.hair.activity
 
 import ad.AdService
 import android.content.Intent
-import android.text.SpannableString
-import android.text.Spanned
+import android.text.*
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
-import android.widget.FrameLayout
-import android.widget.TextView
+import android.widget.*
 import androidx.appcompat.app.AlertDialog
 import com.dorrifen.dqieor.hair.R
 import com.dorrifen.dqieor.hair.base.BaseActivity

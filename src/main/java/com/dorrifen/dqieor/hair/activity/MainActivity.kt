@@ -1,8 +1,7 @@
 package com.dorrifen.dqieor.hair.activity
 
 import android.view.Gravity
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.*
 import com.dorrifen.dqieor.hair.R
 import com.dorrifen.dqieor.hair.ad.AdActivity
 import com.dorrifen.dqieor.hair.entity.MainModel

@@ -12,7 +12,6 @@ abstract class AdActivity : BaseActivity() {
         showTanchuang()
     }
 
-    /** The popup-ad place. */
     protected open fun showTanchuang() = AdService.show(this, null) {}
 }
 

@@ -17,11 +17,9 @@ class StickersAdapter(private val data: List<Int>) : RecyclerView.Adapter<Recycl
 
     override fun getItemCount() = data.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val image = ImageView(parent.context)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(ImageView(parent.context)) {}.apply {
         val size = (64 * parent.resources.displayMetrics.density).toInt()
-        image.layoutParams = RecyclerView.LayoutParams(size, size)
-        return object : RecyclerView.ViewHolder(image) {}
+        itemView.layoutParams = RecyclerView.LayoutParams(size, size)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

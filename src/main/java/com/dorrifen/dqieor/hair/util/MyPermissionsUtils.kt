@@ -6,7 +6,7 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.appcompat.app.AlertDialog
 
 object MyPermissionsUtils {
@@ -20,10 +20,10 @@ object MyPermissionsUtils {
         val granted = { permissions.all { activity.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED } }
         if (granted()) return listener.havePermission()
         var launcher: ActivityResultLauncher<Array<String>>? = null
-        launcher = activity.activityResultRegistry.register("permissions", ActivityResultContracts.RequestMultiplePermissions()) {
+        launcher = activity.activityResultRegistry.register("permissions", RequestMultiplePermissions()) {
             launcher?.unregister()
             if (granted()) return@register listener.havePermission()
-            AlertDialog.Builder(activity).setMessage("未获得所需权限，可在设置中开启").setNegativeButton("取消", null)
+            AlertDialog.Builder(activity).setMessage("没有所需的权限").setNegativeButton("取消", null)
                 .setPositiveButton("去设置") { _, _ ->
                     activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)))
                 }

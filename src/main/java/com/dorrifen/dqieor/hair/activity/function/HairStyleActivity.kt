@@ -6,7 +6,6 @@ import com.dorrifen.dqieor.hair.R
 import com.dorrifen.dqieor.hair.util.ImageUtils
 import kotlinx.android.synthetic.main.activity_fun.*
 
-/** 换发型; the other editors show other tools. */
 open class HairStyleActivity : BaseFunActivity() {
 
     companion object {

@@ -7,7 +7,6 @@ import android.view.*
 import android.widget.*
 import kotlinx.android.synthetic.main.activity_fun.*
 
-/** 文字: typed words go onto the picture. */
 class WordsActivity : HairStyleActivity() {
 
     companion object {
