@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Maven's resource step: unpacks the AARs that it copied, fixes what Debian's aapt 1 rejects in their res/,
-# makes the resources that Robolectric loads (target/app.ap_) and compiles R.
+# Maven's resource step: unpacks the AARs, fixes what Debian's aapt 1 rejects, makes R and target/app.ap_.
 set -e
 cd target
 res=() pkgs=()

@@ -1,5 +1,5 @@
-# Stand-in for the app's policy server: POST api/getPolicy with umengid=ID answers code 200 with DIR/ID.html as
-# obj.privContent, else code 404. Run: python3 stubs/policy_server.py [PORT=8080] [DIR=stubs/policies]
+# Stand-in for the app's policy server: POST api/getPolicy with umengid=ID answers code 200 with DIR/ID.html
+# as obj.privContent, else code 404. Run: python3 stubs/policy_server.py [PORT=8080] [DIR=stubs/policies]
 import http.server, json, pathlib, sys, urllib.parse
 
 
@@ -13,4 +13,4 @@ class Handler(http.server.BaseHTTPRequestHandler):
         self.wfile.write(json.dumps({'code': 200, 'obj': {'privContent': file.read_text()}} if found else {'code': 404}).encode())
 
 
-http.server.HTTPServer(('127.0.0.1', int(sys.argv[1]) if sys.argv[1:] else 8080), Handler).serve_forever()
+http.server.HTTPServer(('127.0.0.1', int((sys.argv + ['8080'])[1])), Handler).serve_forever()

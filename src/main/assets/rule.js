@@ -1,4 +1,4 @@
-function fill(name, value) { document.querySelectorAll('.' + name).forEach(function (e) { e.textContent = value; }); }
-function setCompany(name) { fill('company', name); }
-function textModify(name) { fill('app', name); }
-function setNotice(text) { fill('notice', text); }
+function fill(c, v) { document.querySelectorAll('.' + c).forEach(function (e) { e.textContent = v; }); }
+function setCompany(v) { fill('company', v); }
+function textModify(v) { fill('app', v); }
+function setNotice(v) { fill('notice', v); }

@@ -13,9 +13,7 @@ object RxLife {
     @JvmStatic
     fun <T> toMain(owner: LifecycleOwner) = ObservableConverter<T, Observable<T>> { upstream ->
         upstream.observeOn(Schedulers.from(Handler(Looper.getMainLooper())::post)).doOnSubscribe { disposable ->
-            owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY) disposable.dispose()
-            })
+            owner.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) disposable.dispose() })
         }
     }
 }

@@ -16,7 +16,6 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_fun.*
 import kotlinx.android.synthetic.main.activity_main.*
-import kotlinx.android.synthetic.main.activity_preview.iv_pic
 import kotlinx.android.synthetic.main.activity_privacy.topbar
 import kotlinx.android.synthetic.main.activity_privacy.webView
 import kotlinx.android.synthetic.main.fragment_home.*
@@ -31,7 +30,6 @@ import org.robolectric.shadows.*
 import rxhttp.wrapper.param.RxHttp
 import java.io.File
 
-/** The jobs of JOBS.md in their order. */
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
 
@@ -48,8 +46,6 @@ class AppTest {
     private fun answer(which: Int) = click((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(which))
 
     private fun next(activity: Activity) = shadowOf(activity).nextStartedActivity
-
-    private fun closesByBack(activity: Activity) = click(activity.findViewById(R.id.qmui_topbar_item_left_back))!! && activity.isFinishing
 
     @Test
     fun consentThenMainScreenTabs() {
@@ -74,7 +70,7 @@ class AppTest {
     }
 
     private fun rule(type: Int, title: String) = start(PrivacyActivity::class.java, Intent().putExtra("type", type)).run {
-        assertTrue(topbar.topBar.title == title && closesByBack(this))
+        assertTrue(topbar.topBar.title == title && click(findViewById(R.id.qmui_topbar_item_left_back))!! && isFinishing)
         shadowOf(webView).run { lastLoadedUrl ?: lastLoadDataWithBaseURL.data.trim() }
     }
 
@@ -128,7 +124,7 @@ class AppTest {
         EventBus.getDefault().unregister(this)
         val preview = start(PreviewPicActivity::class.java, next(editor))
         assertTrue(ShadowToast.getTextOfLatestToast() == "图片保存成功~" && saved-- == 1 && editor.isFinishing)
-        return (preview.iv_pic.drawable as BitmapDrawable).bitmap.run { (0 until width).map { getPixel(it, height / 2) } }
+        return (preview.magic_preview.drawable as BitmapDrawable).bitmap.run { (0 until width).map { getPixel(it, height / 2) } }
     }
 
     @Test
@@ -138,7 +134,7 @@ class AppTest {
             assertEquals(listOf(blue, color), listOf(row.first(), row[row.size / 2]))
         }
         val gray = edit(FilterActivity::class.java).run { click(filters.getChildAt(1)); save(this).first() }
-        assertTrue(gray != blue && Color.red(gray) == Color.green(gray) && Color.green(gray) == Color.blue(gray))
+        assertTrue(gray != blue && gray and 0xffff == gray shr 8 and 0xffff)
 
         val words = edit(WordsActivity::class.java)
         click(words.btn_add)

@@ -11,6 +11,5 @@ open class MagicBaseView(context: Context, attrs: AttributeSet?) : ImageView(con
 
     fun setGLScaleType(scaleType: ScaleType) = setScaleType(ImageView.ScaleType.valueOf(scaleType.name))
 
-    fun setZOrderOnTop(onTop: Boolean) {
-    }
+    fun setZOrderOnTop(onTop: Boolean) = Unit
 }

@@ -21,7 +21,7 @@ class LauncherActivity : BaseActivity() {
     override fun init() {
         val preferences = getSharedPreferences("launcher", MODE_PRIVATE)
         if (preferences.getBoolean("agreed", false)) return showSplash()
-        val message = SpannableString("请阅读并同意《隐私政策》和《用户协议》后开始使用。")
+        val message = SpannableString("请阅读并同意《隐私政策》和《用户协议》")
         for ((start, type) in listOf(6 to PrivacyActivity.ShowPolicy, 13 to PrivacyActivity.ShowUserAgreement)) {
             message.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) = PrivacyActivity.showRule(this@LauncherActivity, type)

@@ -16,9 +16,8 @@ class MainActivity : AdActivity() {
     override fun getContentViewId() = R.layout.activity_main
 
     override fun init() {
-        val models = listOf(MainModel(R.drawable.tab_home, "首页", "Home"), MainModel(R.drawable.tab_test, "测试", "Test"))
         val transaction = supportFragmentManager.beginTransaction()
-        models.forEachIndexed { index, model ->
+        listOf(MainModel(R.drawable.tab_home, "首页", "Home"), MainModel(R.drawable.tab_test, "测试", "Test")).forEachIndexed { index, model ->
             val tab = TextView(this)
             tab.gravity = Gravity.CENTER
             tab.text = "${model.title}\n${model.enTitle}"

@@ -1,8 +1,5 @@
 package com.dorrifen.dqieor.hair.entity;
 
-/**
- * The answer of api/getPolicy.
- */
 public class PolicyModel {
 
     public int code;

@@ -1,12 +1,11 @@
 package com.dorrifen.dqieor.hair.activity.function
 
-import android.content.Context
-import android.content.Intent
+import android.content.*
 import android.view.View
 import com.zero.magicshow.core.widget.MagicFilterType
 import kotlinx.android.synthetic.main.activity_fun.*
 
-/** 滤镜: the layout's filter buttons follow MagicFilterType's order. */
+/** 滤镜: its buttons follow MagicFilterType's order. */
 class FilterActivity : HairStyleActivity() {
 
     companion object {

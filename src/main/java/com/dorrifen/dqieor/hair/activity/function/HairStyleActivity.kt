@@ -1,7 +1,6 @@
 package com.dorrifen.dqieor.hair.activity.function
 
-import android.content.Context
-import android.content.Intent
+import android.content.*
 import com.dorrifen.dqieor.hair.R
 import com.dorrifen.dqieor.hair.util.ImageUtils
 import kotlinx.android.synthetic.main.activity_fun.*

@@ -1,7 +1,6 @@
 package com.dorrifen.dqieor.hair.activity.function
 
-import android.content.Context
-import android.content.Intent
+import android.content.*
 import android.graphics.Color
 import android.view.*
 import android.widget.*
@@ -22,7 +21,6 @@ class WordsActivity : HairStyleActivity() {
         if (et_words.length() == 0) return Toast.makeText(this, "请输入文字", Toast.LENGTH_SHORT).show()
         val text = TextView(this)
         text.text = et_words.text
-        text.textSize = 24f
         text.setTextColor(Color.RED)
         sticker_view.addView(text, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
     }
