@@ -15,7 +15,7 @@ class RxHttp private constructor(private val url: String) {
 
     fun add(key: String, value: Any?) = apply { form.add(key, value.toString()) }
 
-    fun <T> asClass(type: Class<T>): Observable<T> = Observable.fromCallable {
+    fun <T : Any> asClass(type: Class<T>): Observable<T> = Observable.fromCallable {
         val request = Request.Builder().url(HttpUrl.get(baseUrl).resolve(url)!!).post(form.build()).build()
         OkHttpClient().newCall(request).execute().use { Gson().fromJson(it.body()!!.charStream(), type) }
     }.subscribeOn(Schedulers.io())
