@@ -12,11 +12,8 @@ class MagicImageView(context: Context, attrs: AttributeSet?) : MagicBaseView(con
     fun setFilter(filter: MagicFilterType) = setColorFilter(ColorMatrixColorFilter(filter.matrix))
 }
 
-enum class MagicFilterType(saturation: Float, red: Float, green: Float, blue: Float) {
-    NONE(1f, 1f, 1f, 1f), GRAY(0f, 1f, 1f, 1f), WARM(1f, 1.2f, 1f, 0.8f);
+enum class MagicFilterType(saturation: Float) {
+    NONE(1f), GRAY(0f);
 
-    val matrix = ColorMatrix().apply {
-        setSaturation(saturation)
-        postConcat(ColorMatrix().apply { setScale(red, green, blue, 1f) })
-    }
+    val matrix = ColorMatrix().apply { setSaturation(saturation) }
 }
