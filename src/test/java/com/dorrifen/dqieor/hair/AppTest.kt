@@ -1,7 +1,8 @@
 package com.dorrifen.dqieor.hair
 
 import android.app.Activity
-import android.content.Intent
+import android.content.*
+import android.content.pm.PackageManager
 import android.graphics.*
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -10,6 +11,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import com.dorrifen.dqieor.hair.activity.*
+import com.dorrifen.dqieor.hair.activity.PrivacyActivity.*
 import com.dorrifen.dqieor.hair.activity.function.*
 import com.dorrifen.dqieor.hair.entity.SaveEvent
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -33,7 +35,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
 
-    private val blue = Color.rgb(40, 100, 200)
     private var saved = 0
 
     @Subscribe
@@ -52,14 +53,14 @@ class AppTest {
         var launcher = start(LauncherActivity::class.java)
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!
         val links = (message.text as Spanned).getSpans(0, message.length(), ClickableSpan::class.java)
-        assertEquals(listOf(0, 1), links.map { it.onClick(message); next(launcher).getIntExtra("type", -1) })
-        answer(-2)
+        assertEquals(listOf(ShowPolicy, ShowUserAgreement), links.map { it.onClick(message); next(launcher).getIntExtra("type", -1) })
+        answer(DialogInterface.BUTTON_NEGATIVE)
         assertTrue(launcher.isFinishing && next(launcher) == null)
         for (asked in listOf(true, false)) {
             val dialogs = ShadowDialog.getShownDialogs().size
             launcher = start(LauncherActivity::class.java)
             assertEquals(asked, ShadowDialog.getShownDialogs().size > dialogs)
-            if (asked) answer(-1)
+            if (asked) answer(DialogInterface.BUTTON_POSITIVE)
             assertEquals(MainActivity::class.java.name, next(launcher).component!!.className)
         }
         val main = start(MainActivity::class.java)
@@ -69,7 +70,7 @@ class AppTest {
         assertTrue(home.isHidden && !blank.isHidden)
     }
 
-    private fun rule(type: Int, title: String) = start(PrivacyActivity::class.java, Intent().putExtra("type", type)).run {
+    private fun rule(type: Int = ShowPolicy, title: String = "隐私政策") = start(PrivacyActivity::class.java, Intent().putExtra("type", type)).run {
         assertTrue(topbar.topBar.title == title && click(findViewById(R.id.qmui_topbar_item_left_back))!! && isFinishing)
         shadowOf(webView).run { lastLoadedUrl ?: lastLoadDataWithBaseURL.data.trim() }
     }
@@ -83,10 +84,10 @@ class AppTest {
             server.enqueue(MockResponse().setBody("{\"code\":$code}"))
         }
         server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START))
-        assertEquals("A & B", rule(0, "隐私政策"))
-        repeat(3) { assertEquals("file:///android_asset/privacy_policy.html", rule(0, "隐私政策")) }
+        assertEquals("A & B", rule())
+        repeat(3) { assertEquals("file:///android_asset/privacy_policy.html", rule()) }
         RxJavaPlugins.reset()
-        assertEquals("file:///android_asset/user_agreement.html", rule(1, "用户协议"))
+        assertEquals("file:///android_asset/user_agreement.html", rule(ShowUserAgreement, "用户协议"))
     }
 
     private fun pick(main: Activity, menu: View) = click(menu).let { shadowOf(main).nextStartedActivityForResult.intent }
@@ -96,7 +97,7 @@ class AppTest {
         val main = start(MainActivity::class.java)
         val ask = pick(main, main.menu2)
         val request = shadowOf(main).lastRequestedPermission
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         assertTrue(ask.action!!.endsWith("REQUEST_PERMISSIONS") && ShadowDialog.getLatestDialog().isShowing && next(main) == ask)
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
@@ -114,7 +115,7 @@ class AppTest {
     }
 
     private fun <T : Activity> edit(editor: Class<T>, path: String? = File.createTempFile("picture", ".png").apply {
-        outputStream().use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(blue) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        outputStream().use { Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }.path) = start(editor, Intent().putExtra("imagePath", path))
 
     private fun save(editor: Activity): List<Int> {
@@ -131,17 +132,17 @@ class AppTest {
     fun editorsSaveTheEditedPicture() {
         for ((editor, color) in listOf(HairStyleActivity::class.java to Color.rgb(92, 51, 23), StickersActivity::class.java to Color.rgb(230, 40, 40))) {
             val row = edit(editor).run { click(list.findViewHolderForAdapterPosition(0)!!.itemView); save(this) }
-            assertEquals(listOf(blue, color), listOf(row.first(), row[row.size / 2]))
+            assertEquals(listOf(Color.BLUE, color), listOf(row.first(), row[row.size / 2]))
         }
         val gray = edit(FilterActivity::class.java).run { click(filters.getChildAt(1)); save(this).first() }
-        assertTrue(gray != blue && gray and 0xffff == gray shr 8 and 0xffff)
+        assertTrue(gray != Color.BLUE && gray and 0xffff == gray shr 8 and 0xffff)
 
         val words = edit(WordsActivity::class.java)
         click(words.btn_add)
         assertEquals("请输入文字", ShadowToast.getTextOfLatestToast())
         words.et_words.setText("Hello")
         click(words.btn_add)
-        assertTrue(save(words).any { it != blue })
+        assertTrue(save(words).any { it != Color.BLUE })
 
         for (path in listOf(null, "/no/such/picture.png")) {
             assertTrue(edit(HairStyleActivity::class.java, path).isFinishing)
@@ -150,7 +151,7 @@ class AppTest {
     }
 }
 
-/** The README's start: launches the app as a phone does and prints the screen that shows. */
+/** The README's start: launches the app as a phone does and prints what shows. */
 @RunWith(RobolectricTestRunner::class)
 class Phone {
 

@@ -23,7 +23,7 @@ class MainActivity : AdActivity() {
             tab.text = "${model.title}\n${model.enTitle}"
             tab.setCompoundDrawablesWithIntrinsicBounds(0, model.icon, 0, 0)
             tab.setOnClickListener { select(index) }
-            tabs.addView(tab, LinearLayout.LayoutParams(0, -2, 1f))
+            tabs.addView(tab, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
             transaction.add(R.id.container, fragments[index])
         }
         transaction.commit()

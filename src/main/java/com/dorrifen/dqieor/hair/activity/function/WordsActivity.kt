@@ -22,6 +22,7 @@ class WordsActivity : HairStyleActivity() {
         val text = TextView(this)
         text.text = et_words.text
         text.setTextColor(Color.RED)
-        sticker_view.addView(text, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+        text.gravity = Gravity.CENTER
+        sticker_view.addView(text)
     }
 }
