@@ -26,6 +26,8 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     PrivacyActivity target = this.target;
+    // A repeated unbind throws. Otherwise both fields are nulled so the activity releases its
+    // views.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.fragment_home.*
 class HomeFragment : AdFragment() {
 
     private var position = -1
-    private var pickerMeida: ActivityResultLauncher<PickerMediaParameter>? = null
+    private var pickerMedia: ActivityResultLauncher<PickerMediaParameter>? = null
     override fun getLayoutId(): Int {
         return R.layout.fragment_home
     }
@@ -31,7 +31,7 @@ class HomeFragment : AdFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        pickerMeida =
+        pickerMedia =
             registerForActivityResult(PickerMediaContract()) { resutl: PickerMediaResutl ->
                 if (resutl.isPicker) {
                     when (resutl.requestCode) {
@@ -81,7 +81,7 @@ class HomeFragment : AdFragment() {
                 requireActivity(),
                 object : MyPermissionsUtils.HavePermissionListener {
                     override fun havePermission() {
-                        pickerMeida?.launch(PickerMediaParameter().picture().requestCode(position))
+                        pickerMedia?.launch(PickerMediaParameter().picture().requestCode(position))
                     }
                 },
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE
