@@ -21,7 +21,8 @@ object ImageUtils {
 
     fun saveLayers(vararg layers: View): String {
         val bitmap = Bitmap.createBitmap(layers[0].width, layers[0].height, Bitmap.Config.ARGB_8888)
-        layers.forEach { it.draw(Canvas(bitmap)) }
+        val canvas = Canvas(bitmap)
+        layers.forEach { it.draw(canvas) }
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
         val file = File(dir, "${System.currentTimeMillis()}.png")
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
